@@ -8,7 +8,6 @@ import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.verify;
-import static org.mockito.Mockito.when;
 
 import android.app.Activity;
 
@@ -70,7 +69,6 @@ public class AppsFlyerTest {
 
     @Test
     public void initRegistersTheDevKeyAndListenerBeforeStarting() {
-        when(lib.init(any(), any(), any())).thenReturn(lib);
         appsFlyer.Init();
 
         InOrder order = inOrder(lib);
